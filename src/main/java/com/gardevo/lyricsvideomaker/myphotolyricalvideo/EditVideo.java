@@ -853,14 +853,14 @@ public class EditVideo extends BaseActivity {
 	}
 
 	public void updateAlignmentButtons(int gravity) {
-		// Values outside 0 to 3 are ignored. Every accepted value sets all four buttons to their
-		// pressed images.
+		// Values outside 0 to 3 are ignored. The chosen corner's button shows its pressed image
+		// and the other three their plain one.
 		if(gravity != 0 && gravity != 1 && gravity != 2 && gravity != 3)
 			return;
-		tLeftButton.setImageResource(R.drawable.t_left_press);
-		tRightButton.setImageResource(R.drawable.t_rgt_press);
-		bLeftButton.setImageResource(R.drawable.b_left_press);
-		bRightButton.setImageResource(R.drawable.b_rgt_press);
+		tLeftButton.setImageResource(gravity == 0 ? R.drawable.t_left_press : R.drawable.t_left);
+		tRightButton.setImageResource(gravity == 1 ? R.drawable.t_rgt_press : R.drawable.t_rgt);
+		bLeftButton.setImageResource(gravity == 2 ? R.drawable.b_left_press : R.drawable.b_left);
+		bRightButton.setImageResource(gravity == 3 ? R.drawable.b_rgt_press : R.drawable.b_rgt);
 	}
 
 	@Override

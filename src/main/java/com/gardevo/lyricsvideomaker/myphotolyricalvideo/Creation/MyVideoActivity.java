@@ -43,7 +43,7 @@ public class MyVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_my_video);
         ivBack=findViewById(R.id.ivback);
         imagesRecycler=findViewById(R.id.rvImages);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         imagesRecycler.setLayoutManager(layoutManager);
         imagesRecycler.setHasFixedSize(true);
 

@@ -1,0 +1,7 @@
+package com;
+
+public class FFmpegCommandException extends Exception {
+    public FFmpegCommandException(String message) {
+        super(message);
+    }
+}

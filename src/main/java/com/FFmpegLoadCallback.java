@@ -1,0 +1,10 @@
+package com;
+
+/** What FFmpegHelper.load reports. */
+public abstract class FFmpegLoadCallback {
+    public abstract void onLoadStart();
+
+    public abstract void onLoadSuccess();
+
+    public abstract void onLoadFailure();
+}

@@ -1,0 +1,7 @@
+package com;
+
+public class FFmpegLoadException extends Exception {
+    public FFmpegLoadException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network SDK (not available here): an ad as its listeners see it.
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+
+    void destroy();
+}
