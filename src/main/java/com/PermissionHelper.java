@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Asks for runtime permissions. The callback hears onGranted at once when all are held, else
@@ -12,6 +13,7 @@ import java.util.ArrayList;
  */
 public final class PermissionHelper {
     public static final SparseArray<PermissionCallback> pending = new SparseArray<>();
+    public static final SparseArray<String[]> requested = new SparseArray<>();
     public static int nextRequestCode = 100;
 
     public static void requestPermissions(Activity activity, String[] permissions, String rationale,
@@ -27,8 +29,10 @@ public final class PermissionHelper {
             return;
         }
         int requestCode = nextRequestCode++;
+        String[] asked = missing.toArray(new String[0]);
         pending.put(requestCode, callback);
-        activity.requestPermissions(missing.toArray(new String[0]), requestCode);
+        requested.put(requestCode, asked);
+        activity.requestPermissions(asked, requestCode);
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
@@ -36,8 +40,14 @@ public final class PermissionHelper {
         if (callback == null) {
             return;
         }
+        String[] asked = requested.get(requestCode);
         pending.remove(requestCode);
+        requested.remove(requestCode);
         ArrayList<String> denied = new ArrayList<>();
+        // An empty answer means the request was cancelled: none of the asked ones is granted.
+        if (permissions.length == 0) {
+            Collections.addAll(denied, asked);
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
