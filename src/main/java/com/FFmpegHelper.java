@@ -29,9 +29,6 @@ public class FFmpegHelper {
 
     /** Looks for ffmpeg on the PATH. */
     public void load(FFmpegLoadCallback callback) throws FFmpegLoadException {
-        if (callback == null) {
-            throw new FFmpegLoadException("No load callback");
-        }
         callback.onLoadStart();
         executable = null;
         String path = System.getenv("PATH");
