@@ -1,6 +1,7 @@
 package com.gardevo.lyricsvideomaker.myphotolyricalvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 
 import com.AppConfig;
 import com.BackPressState;
+import com.FFmpegCommandException;
 import com.FFmpegHelper;
 import com.FileUtils;
 import com.TestFiles;
@@ -71,6 +73,7 @@ public class PlayaActivityTest {
         PlayaActivity playa = controller.get();
         assertEquals(View.VISIBLE, playa.progressLayout.getVisibility());
         assertEquals(playa.getString(R.string.createvid), playa.statusText.getText().toString());
+        assertThrows(FFmpegCommandException.class, () -> playa.ffmpeg.execute(new String[]{"-version"}, null));
         controller.pause();
         TestFiles.waitFor(() -> playa.progressBar.getProgress() > 30, 60000);
         assertTrue(playa.statusText.getText().toString().endsWith("%"));
