@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.AppConfig;
 import com.SelectPhotoAdListener;
 import com.SelectPhotoInterstitialListener;
+import com.TestFiles;
 import com.gardevo.lyricsvideomaker.myphotolyricalvideo.GalleryActivity;
 import com.gardevo.lyricsvideomaker.myphotolyricalvideo.R;
 import com.sun.net.httpserver.HttpServer;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 import catalog.CatalogServer;
 
@@ -59,13 +59,6 @@ public class SelectPhotoTest {
 
     private SelectPhoto start() {
         return Robolectric.buildActivity(SelectPhoto.class).setup().get();
-    }
-
-    private void waitFor(SelectPhoto home, java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(home.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private void grant(SelectPhoto home) {
@@ -157,7 +150,7 @@ public class SelectPhotoTest {
     @Test
     public void catalogIsShownThenReusedFromTheCache() throws Exception {
         SelectPhoto home = start();
-        waitFor(home, () -> home.adsRecycler.getChildCount() == 3);
+        TestFiles.waitFor(() -> home.adsRecycler.getChildCount() == 3, 5000);
         assertEquals(3, SelectPhoto.selectedItems.size());
         TextView name = home.adsRecycler.getChildAt(1).findViewById(R.id.tvappname);
         assertEquals("Slideshow Studio", name.getText().toString());
@@ -167,7 +160,7 @@ public class SelectPhotoTest {
 
         server.stop(0);
         SelectPhoto second = start();
-        waitFor(second, () -> second.adsRecycler.getChildCount() == 3);
+        TestFiles.waitFor(() -> second.adsRecycler.getChildCount() == 3, 5000);
                 assertEquals(3, second.adsRecycler.getChildCount());
         assertEquals(View.VISIBLE, second.findViewById(R.id.linAds).getVisibility());
     }
@@ -179,7 +172,7 @@ public class SelectPhotoTest {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         SelectPhoto home = start();
         View ads = home.findViewById(R.id.linAds);
-        waitFor(home, () -> ads.getVisibility() == View.GONE);
+        TestFiles.waitFor(() -> ads.getVisibility() == View.GONE, 5000);
         assertEquals(View.GONE, ads.getVisibility());
         assertTrue(SelectPhoto.selectedItems.isEmpty());
         grant(home);
