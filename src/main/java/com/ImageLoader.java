@@ -1,7 +1,9 @@
 package com;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 /**
@@ -9,6 +11,13 @@ import android.widget.ImageView;
  */
 public class ImageLoader {
     public static final int MAX_SIZE = 256;
+    /** Decoded images by path, so that a grid bound again does not decode its files again. */
+    public static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(16 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String path, Bitmap bitmap) {
+            return bitmap.getByteCount();
+        }
+    };
     public final Context context;
     public String path;
 
@@ -26,6 +35,17 @@ public class ImageLoader {
     }
 
     public void into(ImageView imageView) {
+        Bitmap bitmap = cache.get(path);
+        if (bitmap == null) {
+            bitmap = decode();
+            if (bitmap != null) {
+                cache.put(path, bitmap);
+            }
+        }
+        imageView.setImageBitmap(bitmap);
+    }
+
+    private Bitmap decode() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -35,6 +55,6 @@ public class ImageLoader {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        return BitmapFactory.decodeFile(path, options);
     }
 }
