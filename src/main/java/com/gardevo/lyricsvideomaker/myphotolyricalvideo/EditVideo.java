@@ -390,6 +390,8 @@ public class EditVideo extends BaseActivity {
 
 		int widthIs = this.getResources().getDisplayMetrics().widthPixels;
 		int heightIs = this.getResources().getDisplayMetrics().heightPixels;
+		// The preview keeps its height and takes the frames' shape, so the capture crops nothing.
+		relativeLayout7.getLayoutParams().width = relativeLayout7.getLayoutParams().height * AppConfig.width / AppConfig.height;
 
 		my_header_text.setText(R.string.editvideo);
 

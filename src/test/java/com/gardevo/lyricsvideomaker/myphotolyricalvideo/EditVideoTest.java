@@ -84,6 +84,8 @@ public class EditVideoTest {
     @Test
     public void previewStylesAndCapture() throws Exception {
         EditVideo edit = Robolectric.buildActivity(EditVideo.class).setup().get();
+        View hidden = EditVideo.hiddenCaptureLayout;
+        assertEquals((float) AppConfig.width / AppConfig.height, (float) hidden.getWidth() / hidden.getHeight(), 0.01f);
         assertEquals("Zero", edit.lyricsText.getText().toString());
         assertTrue(edit.mediaPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));

@@ -137,9 +137,9 @@ public class SelectPhoto extends BaseActivity
             @Override
             public void onClick(View view) {
                 // The size is set before the permission request, so it changes even if permission
-                // is then denied. 1920x1080 is 16:9, while the gallery button uses 720x720.
-                AppConfig.width = 1920;
-                AppConfig.height = 1080;
+                // is then denied. 1080x1920 is full-screen portrait; the gallery button uses 720x720.
+                AppConfig.width = 1080;
+                AppConfig.height = 1920;
                 PermissionHelper.requestPermissions(SelectPhoto.this, permissions, null, null,new PermissionCallback() {
                     @Override
                     public void onGranted() {

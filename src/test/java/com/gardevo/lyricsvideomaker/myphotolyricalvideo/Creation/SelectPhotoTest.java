@@ -70,8 +70,8 @@ public class SelectPhotoTest {
         SelectPhoto home = start();
         grant(home);
         home.cameraButton.performClick();
-        assertEquals(1920, AppConfig.width);
-        assertEquals(1080, AppConfig.height);
+        assertEquals(1080, AppConfig.width);
+        assertEquals(1920, AppConfig.height);
         assertEquals(GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.galleryButton.performClick();
         assertEquals(720, AppConfig.width);
