@@ -111,10 +111,11 @@ public class AudioList extends BaseActivity {
             File audioFile = new File(audioDirectory.getAbsolutePath(), StringUtils.appendSuffix(audioName, ".mp3"));
 
             InputStream in = context.getResources().openRawResource(id);
-            FileOutputStream out = new FileOutputStream(audioFile);
+            FileOutputStream out = null;
             byte[] buf = new byte[1024];
             int len;
             try {
+                out = new FileOutputStream(audioFile);
                 // With a 1024-byte buffer, read returns -1 at end of stream and never 0, so the
                 // loop stops only at the end.
                 while ((len = in.read(buf)) > 0) {
@@ -123,7 +124,9 @@ public class AudioList extends BaseActivity {
                 return audioFile.getAbsolutePath();
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
         } catch (Throwable throwable) {
             // Checked exceptions such as IOException leave this method unwrapped; the throw

@@ -434,9 +434,9 @@ public class EditVideo extends BaseActivity {
 
 		if(AppConfig.mediaSource != null) {
 			try {
-				mediaPlayer.reset();
+				mediaPlayer.release();
+				// create returns the player already prepared.
 				mediaPlayer = MediaPlayer.create(this, AppConfig.mediaResIds[AppConfig.selectedIndex]);
-				mediaPlayer.prepare();
 				mediaPlayer.start();
 			} catch (Exception e) {
 				FileUtils.logDebug("EEE", e.getMessage());
@@ -618,12 +618,11 @@ public class EditVideo extends BaseActivity {
             	mediaPlayer.stop();
 
             	// A stopped MediaPlayer cannot start again without being prepared, so it is
-            	// rebuilt, and the next start plays from the beginning.
+            	// rebuilt (create prepares it), and the next start plays from the beginning.
             	if(AppConfig.mediaSource != null) {
             	try {
-            		mediaPlayer.reset();
+            		mediaPlayer.release();
             		mediaPlayer = MediaPlayer.create(this, AppConfig.mediaResIds[AppConfig.selectedIndex]);
-                    mediaPlayer.prepare();
                 } catch (Exception e) {
                 	FileUtils.logDebug("EEE", e.toString());
                 }
@@ -870,6 +869,8 @@ public class EditVideo extends BaseActivity {
 		super.onDestroy();
 		if(bannerAd != null)
 			bannerAd.destroy();
+		if(mediaPlayer != null)
+			mediaPlayer.release();
 	}
 
 	@Override

@@ -233,7 +233,7 @@ public class PlayaActivity extends BaseActivity {
     /**
      * Copies videoPath into the video directory under a millisecond-based name, so saves made in
      * different milliseconds do not overwrite each other. Exceptions are logged and not thrown to
-     * the caller.
+     * the caller, which then gets videoPath itself back.
      */
     public final String saveVideoCopy() {
         String videoName = videoPath;
@@ -241,16 +241,19 @@ public class PlayaActivity extends BaseActivity {
         try {
             File sourceFile = new File(videoPath);
             File destFile = new File(FileUtils.getVideoDir(context), System.currentTimeMillis() + ".mp4");
-            videoName = destFile.getAbsolutePath();
 
             FileChannel source = new FileInputStream(sourceFile).getChannel();
-            FileChannel destination = new FileOutputStream(destFile).getChannel();
+            FileChannel destination = null;
             try {
+                destination = new FileOutputStream(destFile).getChannel();
                 source.transferTo(0, source.size(), destination);
             } finally {
                 source.close();
-                destination.close();
+                if (destination != null) {
+                    destination.close();
+                }
             }
+            videoName = destFile.getAbsolutePath();
         }
         catch (Exception e) {
             FileUtils.log("EEE1212", e.toString());
@@ -260,12 +263,13 @@ public class PlayaActivity extends BaseActivity {
     }
 
     /**
-     * Saves a copy, then empties the app directory, which includes the temp frames, and returns to
-     * SelectPhoto.
+     * Saves a copy, then, once it is made, empties the app directory, which includes the temp
+     * frames, and returns to SelectPhoto.
      */
     public void option(View v) {
-        saveVideoCopy();
-        FileUtils.clearDirectory(new File(FileUtils.getAppDir(context)));
+        if (!saveVideoCopy().equals(videoPath)) {
+            FileUtils.clearDirectory(new File(FileUtils.getAppDir(context)));
+        }
         Intent i = new Intent(context, SelectPhoto.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
@@ -275,9 +279,12 @@ public class PlayaActivity extends BaseActivity {
         FileUtils.log("CCC", "Video Making Finished");
         if (mode == 0) {
             // The copy must be made before the directory is cleared, because the encoded file
-            // lives in that directory.
-            videoPath = saveVideoCopy();
-            FileUtils.clearDirectory(new File(FileUtils.getAppDir(context)));
+            // lives in that directory. A failed copy leaves the directory and the video as they are.
+            String copyPath = saveVideoCopy();
+            if (!copyPath.equals(videoPath)) {
+                FileUtils.clearDirectory(new File(FileUtils.getAppDir(context)));
+            }
+            videoPath = copyPath;
 
             // A notification is posted only when encoding finished while the screen was paused.
             if (paused) {

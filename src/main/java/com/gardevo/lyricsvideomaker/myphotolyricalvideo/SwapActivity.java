@@ -204,6 +204,8 @@ public class SwapActivity extends BaseActivity {
                         mixedBitmap = null;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A photo that fails is skipped, so the next pass takes the next photo.
+                        i = a + 1;
                         continue;
                     }
                     continue;

@@ -62,12 +62,17 @@ public class PlayaActivityTest {
                 || playa.statusText.getText().toString().contains("failed"), 120000);
     }
 
-    @Test
-    public void encodesSavesAndPlaysTheVideoAndNotifiesWhenPaused() throws Exception {
+    /** Test frames in the work folder's temp/, as the edit screen leaves them. */
+    private void writeFrames(int count) throws Exception {
         File temp = new File(work, "temp");
         temp.mkdirs();
-        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=720x720:rate=25", "-frames:v", "272",
+        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=720x720:rate=25", "-frames:v", "" + count,
                 "-start_number", "0", new File(temp, "image%d.jpg").getPath());
+    }
+
+    @Test
+    public void encodesSavesAndPlaysTheVideoAndNotifiesWhenPaused() throws Exception {
+        writeFrames(272);
 
         ActivityController<PlayaActivity> controller = Robolectric.buildActivity(PlayaActivity.class).setup();
         PlayaActivity playa = controller.get();
@@ -105,6 +110,17 @@ public class PlayaActivityTest {
         assertEquals("Video making failed", playa.statusText.getText().toString());
         assertEquals(View.GONE, playa.videoLayout.getVisibility());
         assertEquals(0, album.list().length);
+    }
+
+    @Test
+    public void aFailedCopyKeepsAndPlaysTheEncodedVideo() throws Exception {
+        writeFrames(4);
+        FileUtils.deleteRecursive(album);
+        assertTrue(album.createNewFile());
+        PlayaActivity playa = Robolectric.buildActivity(PlayaActivity.class).setup().get();
+        waitForResult(playa);
+        String played = shadowOf(playa.videoView).getVideoURIString();
+        assertTrue(played, new File(played).length() > 0);
     }
 
     @Test

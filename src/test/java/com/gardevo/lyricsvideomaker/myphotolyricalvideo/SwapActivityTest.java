@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Job 7: arranging the 8 photos by drag, and the blurred frames. */
@@ -80,6 +81,17 @@ public class SwapActivityTest {
             assertTrue("frame " + i, TestFiles.near(TestFiles.COLORS[order[i]], frame.getPixel(360, 360)));
         }
         assertEquals(8, SwapActivity.blurredPaths.size());
+    }
+
+    @Test
+    public void aPhotoThatFailsToLoadIsSkippedAndTheLaterOnesGetFrames() throws Exception {
+        Files.write(new File(photos.get(2)).toPath(), new byte[]{1, 2, 3});
+        SwapActivity swap = Robolectric.buildActivity(SwapActivity.class).setup().get();
+        swap.option(null);
+        TestFiles.waitFor(() -> shadowOf(swap).peekNextStartedActivity() != null, 60000);
+        assertEquals(7, SwapActivity.blurredPaths.size());
+        Bitmap last = BitmapFactory.decodeFile(SwapActivity.blurredPaths.get(6));
+        assertTrue(TestFiles.near(TestFiles.COLORS[7], last.getPixel(360, 360)));
     }
 
     @Test

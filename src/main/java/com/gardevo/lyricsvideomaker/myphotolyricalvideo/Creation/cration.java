@@ -131,7 +131,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
                 // The toast shows only when none exists.
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(SharedVideoPath.path));
                 in = new Intent(Intent.ACTION_SEND);
-                in.setType("image/*");
+                in.setType("video/*");
                 // Without this flag the receiving app cannot open the content URI.
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.putExtra(Intent.EXTRA_TEXT, StringUtils.startBuilder("Download app from Store : \n market://details?id=").append(getPackageName()).toString());
@@ -147,7 +147,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
            case R.id.iv_facebook:
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(SharedVideoPath.path));
                 in = new Intent(Intent.ACTION_SEND);
-                in.setType("image/*");
+                in.setType("video/*");
                 // Restricts delivery to one app. If that package is not installed, startActivity
                 // throws ActivityNotFoundException, and the catch below shows str.
                 in.setPackage("com.facebook.katana");
@@ -164,7 +164,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
             case R.id.iv_instagram:
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(SharedVideoPath.path));
                 in = new Intent(Intent.ACTION_SEND);
-                in.setType("image/*");
+                in.setType("video/*");
                 in.setPackage("com.instagram.android");
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.putExtra(Intent.EXTRA_TEXT, StringUtils.startBuilder("Download app from Store : \n market://details?id=").append(getPackageName()).toString());
@@ -179,7 +179,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
             case R.id.iv_whatsapp:
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(SharedVideoPath.path));
                 in = new Intent(Intent.ACTION_SEND);
-                in.setType("image/*");
+                in.setType("video/*");
                 in.setPackage("com.whatsapp");
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.putExtra(Intent.EXTRA_TEXT, StringUtils.startBuilder("Download app from Store : \n market://details?id=").append(getPackageName()).toString());

@@ -79,12 +79,12 @@ public class MyVideoActivityTest {
         assertEquals(1, album.videoList.size());
     }
 
-    /** An app that takes shared images. */
+    /** An app that takes shared videos. */
     private static void install(cration share, String packageName) throws Exception {
         ComponentName app = new ComponentName(packageName, packageName + ".Share");
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
+        filter.addDataType("video/*");
         shadowOf(share.getPackageManager()).addActivityIfNotPresent(app);
         shadowOf(share.getPackageManager()).addIntentFilterForActivity(app, filter);
     }
@@ -98,6 +98,7 @@ public class MyVideoActivityTest {
         share.shareMoreLayout.performClick();
         Intent more = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, more.getAction());
+        assertEquals("video/*", more.getType());
         Uri uri = more.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(share.getPackageName() + ".provider", uri.getAuthority());
