@@ -16,7 +16,7 @@ public class AppDialog extends AlertDialog {
 
     public static class Builder {
         public final Context context;
-        public AlertController.b params = new AlertController.b();
+        public AlertController.AlertParams params = new AlertController.AlertParams();
 
         public Builder(Context context) {
             this.context = context;
@@ -24,10 +24,10 @@ public class AppDialog extends AlertDialog {
 
         public AppDialog create() {
             AppDialog dialog = new AppDialog(context);
-            dialog.setTitle(params.a_10);
-            dialog.setMessage(params.b_2);
-            dialog.setButton(BUTTON_POSITIVE, params.c_2, params.a_4);
-            dialog.setButton(BUTTON_NEGATIVE, params.d, params.b);
+            dialog.setTitle(params.mTitle);
+            dialog.setMessage(params.mMessage);
+            dialog.setButton(BUTTON_POSITIVE, params.mPositiveButtonText, params.mPositiveButtonListener);
+            dialog.setButton(BUTTON_NEGATIVE, params.mNegativeButtonText, params.mNegativeButtonListener);
             return dialog;
         }
     }

@@ -1,12 +1,12 @@
-// Stand-in: the alert parameters that AppDialog.Builder holds, under the field names SelectPhoto
-// sets (title a_10, message b_2, positive c_2 and a_4, negative d and b).
+// Stand-in: the alert parameters that AppDialog.Builder holds, with the fields SelectPhoto sets
+// (title, message, and the text and listener of the positive and negative buttons).
 package androidx.appcompat.app;
 
 import android.content.DialogInterface;
 
 public class AlertController {
-    public static class b {
-        public CharSequence a_10, b_2, c_2, d;
-        public DialogInterface.OnClickListener a_4, b;
+    public static class AlertParams {
+        public CharSequence mTitle, mMessage, mPositiveButtonText, mNegativeButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener, mNegativeButtonListener;
     }
 }

@@ -92,16 +92,13 @@ public class SelectPhoto extends BaseActivity
 
 
         AppDialog.Builder builder = new AppDialog.Builder(this);
-        AlertController.b params = builder.params;
-        params.a_10 = "Exit App ?";
-        params = builder.params;
-        params.b_2 = "Are you sure?";
-        params = builder.params;
-        params.c_2 = "YES";
-        params.a_4 = quitListener;
-        params = builder.params;
-        params.d = "NO";
-        params.b = cancelListener;
+        AlertController.AlertParams params = builder.params;
+        params.mTitle = "Exit App ?";
+        params.mMessage = "Are you sure?";
+        params.mPositiveButtonText = "YES";
+        params.mPositiveButtonListener = quitListener;
+        params.mNegativeButtonText = "NO";
+        params.mNegativeButtonListener = cancelListener;
         builder.create().show();
     }
 
