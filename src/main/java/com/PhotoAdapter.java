@@ -32,11 +32,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ItemHolder> 
     public final Context context;
     public final ArrayList<PhotoItem> items;
     public final ItemListener listener;
-    /** b() makes the grid show the list again. */
-    public final Refresher a_3 = new Refresher();
+    /** notifyChanged() makes the grid show the list again. */
+    public final Observable observable = new Observable();
 
-    public class Refresher {
-        public void b() {
+    public class Observable {
+        public void notifyChanged() {
             notifyDataSetChanged();
         }
     }

@@ -30,6 +30,6 @@ public class PhotoResponseListener implements Response.Listener<JSONArray> {
             }
         }
         photo.findViewById(R.id.linAds).setVisibility(View.VISIBLE);
-        photo.photoAdapter.a_3.b();
+        photo.photoAdapter.observable.notifyChanged();
     }
 }

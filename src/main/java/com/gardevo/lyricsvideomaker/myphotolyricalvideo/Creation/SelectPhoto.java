@@ -232,7 +232,7 @@ public class SelectPhoto extends BaseActivity
             }
             application.requestQueue.add(ads);
         } else {
-            this.photoAdapter.a_3.b();
+            this.photoAdapter.observable.notifyChanged();
         }
         nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
         nativeAd.setAdListener(new SelectPhotoAdListener(this));
