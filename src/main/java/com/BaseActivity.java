@@ -14,9 +14,8 @@ import com.gardevo.lyricsvideomaker.myphotolyricalvideo.R;
  */
 public class BaseActivity extends Activity {
 
-    /** Leaves the screen. backHandler and backController are the same object. */
+    /** Leaves the screen. */
     public final BackHandler backHandler = new BackHandler();
-    public final BackHandler backController = backHandler;
     public InterstitialHelper interstitialHelper;
 
     public class BackHandler {

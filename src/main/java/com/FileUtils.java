@@ -28,14 +28,6 @@ public final class FileUtils {
         return dir.getAbsolutePath();
     }
 
-    public static String getAppDirectory(Context context) {
-        return getAppDir(context);
-    }
-
-    public static String getFolderPath(Context context) {
-        return getAppDir(context);
-    }
-
     /** The album: external storage / app_name, the folder My Album lists, made if missing. */
     public static File getVideoDir(Context context) {
         File dir = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
@@ -47,10 +39,6 @@ public final class FileUtils {
     public static void deleteRecursive(File file) {
         clearDirectory(file);
         file.delete();
-    }
-
-    public static void deleteFolder(File folder) {
-        deleteRecursive(folder);
     }
 
     /** Deletes what the folder holds and keeps the folder. */

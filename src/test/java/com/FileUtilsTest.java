@@ -71,7 +71,7 @@ public class FileUtilsTest {
         assertTrue(work.isDirectory());
         assertEquals(0, work.list().length);
         new File(work, "audio").mkdirs();
-        FileUtils.deleteFolder(work);
+        FileUtils.deleteRecursive(work);
         assertFalse(work.exists());
     }
 }

@@ -103,7 +103,7 @@ public class AudioList extends BaseActivity {
      */
     public static String saveRawAudio(Context context, String audioName, int id) {
         try {
-            File audioDirectory = new File(FileUtils.getAppDirectory(context), "audio");
+            File audioDirectory = new File(FileUtils.getAppDir(context), "audio");
             // The whole audio directory is wiped before each copy, so only one copied file exists
             // at a time and any path returned by an earlier call no longer points to a file.
             FileUtils.deleteRecursive(audioDirectory);

@@ -44,7 +44,7 @@ public class AudioListTest {
         String name = list.audioNames.get(1);
         songs.performItemClick(songs.getChildAt(1), 1, 1);
         assertFalse(list.audioAdapter.mediaPlayer.isPlaying());
-        File audio = new File(FileUtils.getAppDirectory(list), "audio");
+        File audio = new File(FileUtils.getAppDir(list), "audio");
         assertArrayEquals(new String[]{name + ".mp3"}, audio.list());
         assertEquals(new File(audio, name + ".mp3").getPath(), AppConfig.mediaSource);
         assertEquals(AudioResources.class.getField(name).getInt(null), AppConfig.mediaResIds[AppConfig.selectedIndex]);

@@ -34,7 +34,7 @@ public class MyVideoActivity extends BaseActivity {
     public RecyclerView imagesRecycler;
     @Override
     public void onBackPressed() {
-        backController.handleBack();
+        backHandler.handleBack();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -121,7 +121,7 @@ public class SelectPhoto extends BaseActivity
         AppConfig.allPhotos.clear();
         // Removes the working folder and its contents so leftover files from a previous project
         // are not reused.
-        FileUtils.deleteFolder(new File(FileUtils.getFolderPath(getApplicationContext())));
+        FileUtils.deleteRecursive(new File(FileUtils.getAppDir(getApplicationContext())));
         // Guarded because selectedPaths can be null at this point.
         if(GalleryActivity.selectedPaths!=null)
         {

@@ -36,7 +36,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        backController.handleBack();
+        backHandler.handleBack();
     }
 
     @Override
