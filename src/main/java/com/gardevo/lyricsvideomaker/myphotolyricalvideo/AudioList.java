@@ -14,7 +14,6 @@ import com.AudioAdListener;
 import com.AudioItemClickListener;
 import com.AudioResources;
 import com.AudioListAdapter;
-import com.StringUtils;
 import com.BaseActivity;
 import com.FileUtils;
 
@@ -108,7 +107,7 @@ public class AudioList extends BaseActivity {
             // at a time and any path returned by an earlier call no longer points to a file.
             FileUtils.deleteRecursive(audioDirectory);
             audioDirectory.mkdirs();
-            File audioFile = new File(audioDirectory.getAbsolutePath(), StringUtils.appendSuffix(audioName, ".mp3"));
+            File audioFile = new File(audioDirectory.getAbsolutePath(), audioName + ".mp3");
 
             InputStream in = context.getResources().openRawResource(id);
             FileOutputStream out = null;

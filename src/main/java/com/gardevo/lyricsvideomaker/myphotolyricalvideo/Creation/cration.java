@@ -18,7 +18,6 @@ import androidx.core.content.FileProvider;
 
 import com.BaseActivity;
 import com.SharedVideoPath;
-import com.StringUtils;
 import com.gardevo.lyricsvideomaker.myphotolyricalvideo.R;
 
 import java.io.File;
@@ -134,7 +133,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
                 in.setType("video/*");
                 // Without this flag the receiving app cannot open the content URI.
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                in.putExtra(Intent.EXTRA_TEXT, StringUtils.startBuilder("Download app from Store : \n market://details?id=").append(getPackageName()).toString());
+                in.putExtra(Intent.EXTRA_TEXT, "Download app from Store : \n market://details?id=" + getPackageName());
                 in.putExtra(Intent.EXTRA_STREAM, uri);
                 str = "try again";
                 try {
@@ -152,7 +151,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
                 // throws ActivityNotFoundException, and the catch below shows str.
                 in.setPackage("com.facebook.katana");
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                in.putExtra(Intent.EXTRA_TEXT, StringUtils.startBuilder("Download app from Store : \n market://details?id=").append(getPackageName()).toString());
+                in.putExtra(Intent.EXTRA_TEXT, "Download app from Store : \n market://details?id=" + getPackageName());
                 in.putExtra(Intent.EXTRA_STREAM, uri);
                 str = "FB have not been installed.";
                 try {
@@ -167,7 +166,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
                 in.setType("video/*");
                 in.setPackage("com.instagram.android");
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                in.putExtra(Intent.EXTRA_TEXT, StringUtils.startBuilder("Download app from Store : \n market://details?id=").append(getPackageName()).toString());
+                in.putExtra(Intent.EXTRA_TEXT, "Download app from Store : \n market://details?id=" + getPackageName());
                 in.putExtra(Intent.EXTRA_STREAM, uri);
                 str = "instagram have not been installed.";
                 try {
@@ -182,7 +181,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
                 in.setType("video/*");
                 in.setPackage("com.whatsapp");
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                in.putExtra(Intent.EXTRA_TEXT, StringUtils.startBuilder("Download app from Store : \n market://details?id=").append(getPackageName()).toString());
+                in.putExtra(Intent.EXTRA_TEXT, "Download app from Store : \n market://details?id=" + getPackageName());
                 in.putExtra(Intent.EXTRA_STREAM, uri);
                 str = "Whatsapp have not been installed.";
                 try {
