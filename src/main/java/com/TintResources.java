@@ -10,6 +10,9 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+
 import java.util.WeakHashMap;
 
 /**
@@ -33,7 +36,7 @@ public final class TintResources {
   public static ColorStateList getColorStateList(Context context, int resId) {
     // From API 23 the platform resolves themed color state lists itself, and the cache is
     // bypassed.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return context.getColorStateList(resId);
     } else {
       var csl = getCachedColorStateList(context, resId);
@@ -50,7 +53,7 @@ public final class TintResources {
 
       // Reached when the value is a plain color or inflation failed. The framework then resolves
       // it.
-      return ContextColors.getColorStateList(context, resId);
+      return ContextCompat.getColorStateList(context, resId);
     }
   }
 
@@ -107,7 +110,7 @@ public final class TintResources {
       // The resource is likely to be a ColorStateList file
       final var parser = res.getXml(resId);
       try {
-        colorStateList = ColorStateListInflater.createFromXml(res, parser, context.getTheme());
+        colorStateList = ColorStateListInflaterCompat.createFromXml(res, parser, context.getTheme());
       } catch (Exception e) {
         // Any parse failure is logged and swallowed, and null is returned.
         Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
