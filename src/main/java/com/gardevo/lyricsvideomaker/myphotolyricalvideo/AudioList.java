@@ -62,12 +62,12 @@ public class AudioList extends BaseActivity {
         // Static reference replaced by each new instance in onCreate.
         activity = this;
         context = this;
-        songList = (ListView) findViewById(R.id.lvsongs);
+        songList = findViewById(R.id.lvsongs);
 
-        headerText = (TextView) findViewById(R.id.my_header_text);
-        LinearLayout headerLayout = (LinearLayout) findViewById(R.id.lheader);
-        progressLayout = (RelativeLayout) findViewById(R.id.relpbar);
-        ImageView ivHeader = (ImageView) findViewById(R.id.ivoption);
+        headerText = findViewById(R.id.my_header_text);
+        LinearLayout headerLayout = findViewById(R.id.lheader);
+        progressLayout = findViewById(R.id.relpbar);
+        ImageView ivHeader = findViewById(R.id.ivoption);
 
         int width = this.getResources().getDisplayMetrics().widthPixels;
         int height = this.getResources().getDisplayMetrics().heightPixels;

@@ -355,38 +355,38 @@ public class EditVideo extends BaseActivity {
 
 		context =this;
 
-		LinearLayout lheader = (LinearLayout)findViewById(R.id.lheader);
-		my_header_text = (TextView)findViewById(R.id.my_header_text);
+		LinearLayout lheader = findViewById(R.id.lheader);
+		my_header_text = findViewById(R.id.my_header_text);
 
-		ImageView ivOption = (ImageView)findViewById(R.id.ivoption);
-		editImage = (ImageView)findViewById(R.id.ivedit);
-		lyricsLayout = (LinearLayout)findViewById(R.id.linearlyrics);
-		lyricsText = (TextView)findViewById(R.id.tvlyrics);
-		lyricsText2 = (TextView)findViewById(R.id.tvlyrics2);
-		captureLayout = (RelativeLayout)findViewById(R.id.relcapture);
-		progressLayout = (RelativeLayout)findViewById(R.id.relpbar);
-		RelativeLayout relativeLayout7 = (RelativeLayout)findViewById(R.id.reliv);
-		playButton = (ImageView)findViewById(R.id.ivplay);
+		ImageView ivOption = findViewById(R.id.ivoption);
+		editImage = findViewById(R.id.ivedit);
+		lyricsLayout = findViewById(R.id.linearlyrics);
+		lyricsText = findViewById(R.id.tvlyrics);
+		lyricsText2 = findViewById(R.id.tvlyrics2);
+		captureLayout = findViewById(R.id.relcapture);
+		progressLayout = findViewById(R.id.relpbar);
+		RelativeLayout relativeLayout7 = findViewById(R.id.reliv);
+		playButton = findViewById(R.id.ivplay);
 		blackView = findViewById(R.id.viewblack);
-		positionLayout = (LinearLayout)findViewById(R.id.linearPos);
-		LinearLayout linearbottom = (LinearLayout)findViewById(R.id.linearbottom);
-		LinearLayout linear4btn = (LinearLayout)findViewById(R.id.linear4btn);
-		positionButton = (ImageView)findViewById(R.id.ivtextpos);
-		fontButton = (ImageView)findViewById(R.id.ivfont);
-		textColorButton = (ImageView)findViewById(R.id.ivtcolor);
-		bgColorButton = (ImageView)findViewById(R.id.ivbcolor);
-		tLeftButton = (ImageView)findViewById(R.id.ivtleft);
-		tRightButton = (ImageView)findViewById(R.id.ivtright);
-		bLeftButton = (ImageView)findViewById(R.id.ivbleft);
-		bRightButton = (ImageView)findViewById(R.id.ivbright);
+		positionLayout = findViewById(R.id.linearPos);
+		LinearLayout linearbottom = findViewById(R.id.linearbottom);
+		LinearLayout linear4btn = findViewById(R.id.linear4btn);
+		positionButton = findViewById(R.id.ivtextpos);
+		fontButton = findViewById(R.id.ivfont);
+		textColorButton = findViewById(R.id.ivtcolor);
+		bgColorButton = findViewById(R.id.ivbcolor);
+		tLeftButton = findViewById(R.id.ivtleft);
+		tRightButton = findViewById(R.id.ivtright);
+		bLeftButton = findViewById(R.id.ivbleft);
+		bRightButton = findViewById(R.id.ivbright);
 		findViewById(R.id.vspace);
 		findViewById(R.id.vspaceh);
 
-		editImageHidden = (ImageView)findViewById(R.id.ivedithidden);
-		lyricsHiddenLayout = (LinearLayout)findViewById(R.id.linearlyricshidden);
-		lyricsTextHidden = (TextView)findViewById(R.id.tvlyricshidden);
-		lyricsText2Hidden = (TextView)findViewById(R.id.tvlyrics2hidden);
-		hiddenCaptureLayout = (RelativeLayout)findViewById(R.id.relcaphidden);
+		editImageHidden = findViewById(R.id.ivedithidden);
+		lyricsHiddenLayout = findViewById(R.id.linearlyricshidden);
+		lyricsTextHidden = findViewById(R.id.tvlyricshidden);
+		lyricsText2Hidden = findViewById(R.id.tvlyrics2hidden);
+		hiddenCaptureLayout = findViewById(R.id.relcaphidden);
 
 		int widthIs = this.getResources().getDisplayMetrics().widthPixels;
 		int heightIs = this.getResources().getDisplayMetrics().heightPixels;
@@ -698,8 +698,8 @@ public class EditVideo extends BaseActivity {
 		Dialog font = new Dialog(context);
 		font.setContentView(fontDialogView);
 			
-			ListView spin = (ListView) fontDialogView.findViewById(R.id.spinlist);
-			ImageView ivclose = (ImageView) fontDialogView.findViewById(R.id.ivclose);
+			ListView spin = fontDialogView.findViewById(R.id.spinlist);
+			ImageView ivclose = fontDialogView.findViewById(R.id.ivclose);
 		FontAdapter fontAdapter = new FontAdapter(context, AppConfig.fonts);
 			spin.setAdapter(fontAdapter);
 			

@@ -110,13 +110,13 @@ public class GalleryActivity extends BaseActivity {
         instance = this;
         context = this;
 
-        LinearLayout headerLayout = (LinearLayout) findViewById(R.id.lheader);
-        ImageView optionIcon = (ImageView) findViewById(R.id.ivoption);
+        LinearLayout headerLayout = findViewById(R.id.lheader);
+        ImageView optionIcon = findViewById(R.id.ivoption);
 
-        folderGrid = (RecyclerView) findViewById(R.id.rcvfolder);
-        photoGrid = (RecyclerView) findViewById(R.id.rcvphotos);
-        selectedGrid = (RecyclerView) findViewById(R.id.rcvselected);
-        progressLayout = (RelativeLayout) findViewById(R.id.relpbar);
+        folderGrid = findViewById(R.id.rcvfolder);
+        photoGrid = findViewById(R.id.rcvphotos);
+        selectedGrid = findViewById(R.id.rcvselected);
+        progressLayout = findViewById(R.id.relpbar);
 
 
         int w = getResources().getDisplayMetrics().widthPixels;

@@ -114,19 +114,19 @@ public class PlayaActivity extends BaseActivity {
         context = this;
 
         Typeface regular = Typeface.createFromAsset(getAssets(), "Montserrat-Regular_0.otf");
-        LinearLayout headerLayout = (LinearLayout) findViewById(R.id.lheader);
+        LinearLayout headerLayout = findViewById(R.id.lheader);
 
-        headerText = (TextView) findViewById(R.id.my_header_text);
-        optionIcon = (ImageView) findViewById(R.id.ivoption);
-        backIcon = (ImageView) findViewById(R.id.ivback);
+        headerText = findViewById(R.id.my_header_text);
+        optionIcon = findViewById(R.id.ivoption);
+        backIcon = findViewById(R.id.ivback);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        progressBar = (ProgressBar) findViewById(R.id.videopbar);
-        statusText = (TextView) findViewById(R.id.tv);
-        progressLayout = (LinearLayout) findViewById(R.id.linearProg);
-        videoLayout = (LinearLayout) findViewById(R.id.linearVideo);
+        videoView = findViewById(R.id.videoView);
+        progressBar = findViewById(R.id.videopbar);
+        statusText = findViewById(R.id.tv);
+        progressLayout = findViewById(R.id.linearProg);
+        videoLayout = findViewById(R.id.linearVideo);
 
-        RelativeLayout lvv = (RelativeLayout) findViewById(R.id.relvv);
+        RelativeLayout lvv = findViewById(R.id.relvv);
 
         int w = getResources().getDisplayMetrics().widthPixels;
         int h = getResources().getDisplayMetrics().heightPixels;

@@ -69,11 +69,11 @@ public class SwapActivity extends BaseActivity {
         instance = this;
         context = this;
 
-        headerText = (TextView) findViewById(R.id.my_header_text);
-        optionIcon = (ImageView) findViewById(R.id.ivoption);
-        gridView = (DynamicGridView) findViewById(R.id.swapgv);
-        progressLayout = (RelativeLayout) findViewById(R.id.relpbar);
-        LinearLayout headerLayout = (LinearLayout) findViewById(R.id.lheader);
+        headerText = findViewById(R.id.my_header_text);
+        optionIcon = findViewById(R.id.ivoption);
+        gridView = findViewById(R.id.swapgv);
+        progressLayout = findViewById(R.id.relpbar);
+        LinearLayout headerLayout = findViewById(R.id.lheader);
 
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;

@@ -127,7 +127,7 @@ public class SelectPhoto extends BaseActivity
         {
             GalleryActivity.selectedPaths.clear();
         }
-        this.cameraButton = (ImageView)findViewById(R.id.ivSelectCamera);
+        this.cameraButton = findViewById(R.id.ivSelectCamera);
         this.galleryButton = findViewById(R.id.ivSelectGallery);
         this.myAlbumButton = findViewById(R.id.ivMyalbum);
         this.cameraButton.setOnClickListener(new View.OnClickListener() {
@@ -207,9 +207,9 @@ public class SelectPhoto extends BaseActivity
                 });
             }
         });
-        this.bannerImage = (ImageView)this.findViewById(R.id.banner);
-        LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.linAds);
-        this.adsRecycler = (RecyclerView)this.findViewById(R.id.recAds);
+        this.bannerImage = this.findViewById(R.id.banner);
+        LinearLayout linearLayout = this.findViewById(R.id.linAds);
+        this.adsRecycler = this.findViewById(R.id.recAds);
         this.photoAdapter = new PhotoAdapter(this, selectedItems, new PhotoAdapter.ItemListener() {});
         this.adsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         this.adsRecycler.setFocusable(false);

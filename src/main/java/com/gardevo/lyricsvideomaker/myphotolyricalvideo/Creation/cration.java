@@ -47,10 +47,10 @@ public class cration extends BaseActivity implements View.OnClickListener {
         this.facebookLayout = findViewById(R.id.iv_facebook);
         this.instagramLayout = findViewById(R.id.iv_instagram);
         this.shareMoreLayout = findViewById(R.id.iv_Share_More);
-        RelativeLayout videoPreviewLayout = (RelativeLayout) findViewById(R.id.videopreview);
-        this.videoView = (VideoView) findViewById(R.id.videoView);
-        this.playButton = (ImageView) findViewById(R.id.playbutton);
-        this.deleteButton = (ImageView) findViewById(R.id.delete);
+        RelativeLayout videoPreviewLayout = findViewById(R.id.videopreview);
+        this.videoView = findViewById(R.id.videoView);
+        this.playButton = findViewById(R.id.playbutton);
+        this.deleteButton = findViewById(R.id.delete);
         this.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

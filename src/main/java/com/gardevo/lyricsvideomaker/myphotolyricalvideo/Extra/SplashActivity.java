@@ -22,15 +22,15 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // Audience Network is initialised on this first screen, before SelectPhoto is opened.
         AudienceNetworkAds.initialize(this);
-        // The casts need b1 to b7 to be RelativeLayouts in activity_splash; any other view type
+        // The fields need b1 to b7 to be RelativeLayouts in activity_splash; any other view type
         // throws ClassCastException here.
-        this.first = (RelativeLayout) findViewById(R.id.b1);
-        this.second = (RelativeLayout) findViewById(R.id.b2);
-        this.third = (RelativeLayout) findViewById(R.id.b3);
-        this.fourth = (RelativeLayout) findViewById(R.id.b4);
-        this.fifth = (RelativeLayout) findViewById(R.id.b5);
-        this.sixth = (RelativeLayout) findViewById(R.id.b6);
-        this.seventh = (RelativeLayout) findViewById(R.id.b7);
+        this.first = findViewById(R.id.b1);
+        this.second = findViewById(R.id.b2);
+        this.third = findViewById(R.id.b3);
+        this.fourth = findViewById(R.id.b4);
+        this.fifth = findViewById(R.id.b5);
+        this.sixth = findViewById(R.id.b6);
+        this.seventh = findViewById(R.id.b7);
         // Each view gets its own Animation instance, even where the resource repeats, so no two
         // views share timing state.
         Animation topdown = AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_up);
