@@ -3,7 +3,6 @@ package com;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,11 +27,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public FolderAdapter(Context context, ArrayList<FolderInfo> folders) {
         this.context = context;
         this.folders = folders;
-
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

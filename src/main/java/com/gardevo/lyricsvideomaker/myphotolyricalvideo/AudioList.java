@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -65,13 +63,7 @@ public class AudioList extends BaseActivity {
         songList = findViewById(R.id.lvsongs);
 
         headerText = findViewById(R.id.my_header_text);
-        LinearLayout headerLayout = findViewById(R.id.lheader);
         progressLayout = findViewById(R.id.relpbar);
-        ImageView ivHeader = findViewById(R.id.ivoption);
-
-        int width = this.getResources().getDisplayMetrics().widthPixels;
-        int height = this.getResources().getDisplayMetrics().heightPixels;
-
         headerText.setText(R.string.audiolist);
 
         audioNames.clear();

@@ -355,22 +355,18 @@ public class EditVideo extends BaseActivity {
 
 		context =this;
 
-		LinearLayout lheader = findViewById(R.id.lheader);
 		my_header_text = findViewById(R.id.my_header_text);
 
-		ImageView ivOption = findViewById(R.id.ivoption);
 		editImage = findViewById(R.id.ivedit);
 		lyricsLayout = findViewById(R.id.linearlyrics);
 		lyricsText = findViewById(R.id.tvlyrics);
 		lyricsText2 = findViewById(R.id.tvlyrics2);
 		captureLayout = findViewById(R.id.relcapture);
 		progressLayout = findViewById(R.id.relpbar);
-		RelativeLayout relativeLayout7 = findViewById(R.id.reliv);
+		RelativeLayout previewLayout = findViewById(R.id.reliv);
 		playButton = findViewById(R.id.ivplay);
 		blackView = findViewById(R.id.viewblack);
 		positionLayout = findViewById(R.id.linearPos);
-		LinearLayout linearbottom = findViewById(R.id.linearbottom);
-		LinearLayout linear4btn = findViewById(R.id.linear4btn);
 		positionButton = findViewById(R.id.ivtextpos);
 		fontButton = findViewById(R.id.ivfont);
 		textColorButton = findViewById(R.id.ivtcolor);
@@ -379,8 +375,6 @@ public class EditVideo extends BaseActivity {
 		tRightButton = findViewById(R.id.ivtright);
 		bLeftButton = findViewById(R.id.ivbleft);
 		bRightButton = findViewById(R.id.ivbright);
-		findViewById(R.id.vspace);
-		findViewById(R.id.vspaceh);
 
 		editImageHidden = findViewById(R.id.ivedithidden);
 		lyricsHiddenLayout = findViewById(R.id.linearlyricshidden);
@@ -388,10 +382,8 @@ public class EditVideo extends BaseActivity {
 		lyricsText2Hidden = findViewById(R.id.tvlyrics2hidden);
 		hiddenCaptureLayout = findViewById(R.id.relcaphidden);
 
-		int widthIs = this.getResources().getDisplayMetrics().widthPixels;
-		int heightIs = this.getResources().getDisplayMetrics().heightPixels;
 		// The preview keeps its height and takes the frames' shape, so the capture crops nothing.
-		relativeLayout7.getLayoutParams().width = relativeLayout7.getLayoutParams().height * AppConfig.width / AppConfig.height;
+		previewLayout.getLayoutParams().width = previewLayout.getLayoutParams().height * AppConfig.width / AppConfig.height;
 
 		my_header_text.setText(R.string.editvideo);
 

@@ -8,8 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -110,17 +108,11 @@ public class GalleryActivity extends BaseActivity {
         instance = this;
         context = this;
 
-        LinearLayout headerLayout = findViewById(R.id.lheader);
-        ImageView optionIcon = findViewById(R.id.ivoption);
-
         folderGrid = findViewById(R.id.rcvfolder);
         photoGrid = findViewById(R.id.rcvphotos);
         selectedGrid = findViewById(R.id.rcvselected);
         progressLayout = findViewById(R.id.relpbar);
 
-
-        int w = getResources().getDisplayMetrics().widthPixels;
-        int h = getResources().getDisplayMetrics().heightPixels;
 
         //--- Initialization ---//
         position = 0;

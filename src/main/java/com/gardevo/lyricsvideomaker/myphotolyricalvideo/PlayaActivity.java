@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -113,9 +110,6 @@ public class PlayaActivity extends BaseActivity {
         setContentView(R.layout.activity_play);
         context = this;
 
-        Typeface regular = Typeface.createFromAsset(getAssets(), "Montserrat-Regular_0.otf");
-        LinearLayout headerLayout = findViewById(R.id.lheader);
-
         headerText = findViewById(R.id.my_header_text);
         optionIcon = findViewById(R.id.ivoption);
         backIcon = findViewById(R.id.ivback);
@@ -125,11 +119,6 @@ public class PlayaActivity extends BaseActivity {
         statusText = findViewById(R.id.tv);
         progressLayout = findViewById(R.id.linearProg);
         videoLayout = findViewById(R.id.linearVideo);
-
-        RelativeLayout lvv = findViewById(R.id.relvv);
-
-        int w = getResources().getDisplayMetrics().widthPixels;
-        int h = getResources().getDisplayMetrics().heightPixels;
 
         headerText.setText(R.string.preview);
 
@@ -150,10 +139,7 @@ public class PlayaActivity extends BaseActivity {
         appName = context.getString(R.string.app_name);
         notificationText = "Lyrical Video Created SuccessFully";
 
-        int myOrientation = AppConfig.duration;
-
         if (mode == 0) {
-            optionIcon.setVisibility(View.INVISIBLE);
             optionIcon.setVisibility(View.INVISIBLE);
 
             //--- Visibility ---//
@@ -167,16 +153,12 @@ public class PlayaActivity extends BaseActivity {
 
             //--- Creating Video ---//
             title = AppConfig.title;
-            Bitmap logo = AppConfig.background;
 
             //--- Source & Destination ---//
-            File srcDir = new File(FileUtils.getAppDir(context), "temp");
             progressBar.setProgress(30);
 
             String destDirPath = FileUtils.getAppDir(context);
-            File destDir = new File(destDirPath);
-            videoPath = destDirPath + "/";
-            videoPath = videoPath + AppConfig.videoName + ".mp4";
+            videoPath = destDirPath + "/" + AppConfig.videoName + ".mp4";
 
             // %d is FFmpeg's image-sequence index, so this reads consecutively numbered files such
             // as image0.jpg, image1.jpg and so on.

@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,10 +72,6 @@ public class SwapActivity extends BaseActivity {
         optionIcon = findViewById(R.id.ivoption);
         gridView = findViewById(R.id.swapgv);
         progressLayout = findViewById(R.id.relpbar);
-        LinearLayout headerLayout = findViewById(R.id.lheader);
-
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
 
         headerText.setText(R.string.arrange);
 
@@ -117,7 +112,6 @@ public class SwapActivity extends BaseActivity {
         File tempDir = new File(appDir, "temp");
         FileUtils.clearDirectory(tempDir);
         tempDir.mkdirs();
-        blurDir.getAbsolutePath();
 
         new BlurImageTask(context, progressLayout, blurDir, new BlurImageTask.BlurCallback() {
             @Override

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
@@ -208,7 +207,6 @@ public class SelectPhoto extends BaseActivity
             }
         });
         this.bannerImage = this.findViewById(R.id.banner);
-        LinearLayout linearLayout = this.findViewById(R.id.linAds);
         this.adsRecycler = this.findViewById(R.id.recAds);
         this.photoAdapter = new PhotoAdapter(this, selectedItems, new PhotoAdapter.ItemListener() {});
         this.adsRecycler.setLayoutManager(new GridLayoutManager(this, 2));

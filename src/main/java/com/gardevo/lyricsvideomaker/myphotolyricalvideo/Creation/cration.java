@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -47,7 +46,6 @@ public class cration extends BaseActivity implements View.OnClickListener {
         this.facebookLayout = findViewById(R.id.iv_facebook);
         this.instagramLayout = findViewById(R.id.iv_instagram);
         this.shareMoreLayout = findViewById(R.id.iv_Share_More);
-        RelativeLayout videoPreviewLayout = findViewById(R.id.videopreview);
         this.videoView = findViewById(R.id.videoView);
         this.playButton = findViewById(R.id.playbutton);
         this.deleteButton = findViewById(R.id.delete);
