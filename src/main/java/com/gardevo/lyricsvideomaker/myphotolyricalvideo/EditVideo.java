@@ -56,7 +56,7 @@ public class EditVideo extends BaseActivity {
 
 	public static ImageView editImage,editImageHidden;
 	public ImageView playButton;
-	public TextView lyricsText,lyricsTextHidden, lyricsText2,lyricsText2Hidden, my_header_text;
+	public TextView lyricsText,lyricsTextHidden, lyricsText2,lyricsText2Hidden, headerText;
 	public ImageView bgColorButton, textColorButton, positionButton, fontButton, tLeftButton, tRightButton, bLeftButton, bRightButton;
 	public LinearLayout lyricsLayout,lyricsHiddenLayout, positionLayout;
 	public static RelativeLayout captureLayout;
@@ -188,7 +188,7 @@ public class EditVideo extends BaseActivity {
 		public void onSaveDone() {
 			FileUtils.logDebug("CCC", frameCount+" saved");
 			// keep capturing the next batch until 8 batches are saved
-			if(++savedCount < 8) {
+			if(++savedCount < AppConfig.imageCount) {
 				// frameCount is where the previous batch ended, e.g. 34 after the first batch.
 				// Eight batches of 34 cover image0 to image271.
 				restartCapture(frameCount);
@@ -355,7 +355,7 @@ public class EditVideo extends BaseActivity {
 
 		context =this;
 
-		my_header_text = findViewById(R.id.my_header_text);
+		headerText = findViewById(R.id.my_header_text);
 
 		editImage = findViewById(R.id.ivedit);
 		lyricsLayout = findViewById(R.id.linearlyrics);
@@ -385,7 +385,7 @@ public class EditVideo extends BaseActivity {
 		// The preview keeps its height and takes the frames' shape, so the capture crops nothing.
 		previewLayout.getLayoutParams().width = previewLayout.getLayoutParams().height * AppConfig.width / AppConfig.height;
 
-		my_header_text.setText(R.string.editvideo);
+		headerText.setText(R.string.editvideo);
 
 		// One loader is shared across activities and created only on first use. A load failure is
 		// only printed.
@@ -449,24 +449,24 @@ public class EditVideo extends BaseActivity {
 	
 	public final void showColorPicker(int color, final boolean background) {
 		ColorPickerDialog dialog = new ColorPickerDialog(context, false, color, new ColorPickerDialog.OnColorSelectedListener(){
-		    public void onColorSelected(ColorPickerDialog dialog, int Color) {
+		    public void onColorSelected(ColorPickerDialog dialog, int color) {
 		        if(background) {
 		        	// Drops the first two hex digits (the alpha) and forces full opacity. For
 		        	// example, 0x80FF0000 becomes "#ffFF0000".
-		        	String bhex = Integer.toHexString(Color).toUpperCase().substring(2);
+		        	String bhex = Integer.toHexString(color).toUpperCase().substring(2);
 		        	lyricsText.setBackgroundColor(android.graphics.Color.parseColor("#ff"+bhex));
 					lyricsText2.setBackgroundColor(android.graphics.Color.parseColor("#ff"+bhex));
 					// Stores the picked color as given, alpha included, while the views get the
 					// opaque version.
-					bgColor = Color;
+					bgColor = color;
 					lyricsTextHidden.setBackgroundColor(android.graphics.Color.parseColor("#ff"+bhex));
 					lyricsText2Hidden.setBackgroundColor(android.graphics.Color.parseColor("#ff"+bhex));
 		        } else {
-		        	lyricsText.setTextColor(Color);
-					lyricsText2.setTextColor(Color);
-					textColor = Color;
-					lyricsTextHidden.setTextColor(Color);
-					lyricsText2Hidden.setTextColor(Color);
+		        	lyricsText.setTextColor(color);
+					lyricsText2.setTextColor(color);
+					textColor = color;
+					lyricsTextHidden.setTextColor(color);
+					lyricsText2Hidden.setTextColor(color);
 		        }
 		        // Marking the style changed makes restartCapture discard every saved frame and
 		        // capture again from 0.
@@ -636,7 +636,7 @@ public class EditVideo extends BaseActivity {
 	public void attachBaseContext(Context newBase) {
 		// Wrapping the base context lets Calligraphy apply the custom fonts to inflated views.
 		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
-	};
+	}
 
 
 	public void back(View v) {
@@ -690,14 +690,14 @@ public class EditVideo extends BaseActivity {
 		Dialog font = new Dialog(context);
 		font.setContentView(fontDialogView);
 			
-			ListView spin = fontDialogView.findViewById(R.id.spinlist);
-			ImageView ivclose = fontDialogView.findViewById(R.id.ivclose);
+			ListView fontList = fontDialogView.findViewById(R.id.spinlist);
+			ImageView closeButton = fontDialogView.findViewById(R.id.ivclose);
 		FontAdapter fontAdapter = new FontAdapter(context, AppConfig.fonts);
-			spin.setAdapter(fontAdapter);
+			fontList.setAdapter(fontAdapter);
 			
-			ivclose.setOnClickListener(new CloseDialogListener(this, font));
+			closeButton.setOnClickListener(new CloseDialogListener(this, font));
 			
-			spin.setOnItemClickListener(new FontItemClickListener(this, font));
+			fontList.setOnItemClickListener(new FontItemClickListener(this, font));
 			font.show();
 			fontButton.setImageResource(R.drawable.font);
 			

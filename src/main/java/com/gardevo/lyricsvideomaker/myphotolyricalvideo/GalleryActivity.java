@@ -149,7 +149,7 @@ public class GalleryActivity extends BaseActivity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            ArrayList<FolderInfo> f = new ArrayList();
+            ArrayList<FolderInfo> foundFolders = new ArrayList();
             ArrayList<String> addedFolders = new ArrayList();
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA}, null, null, null);
             if (cursor != null) {
@@ -162,7 +162,7 @@ public class GalleryActivity extends BaseActivity {
                     if (new File(bucketImagePath).exists()) {
                         if (!addedFolders.contains(bucketId)) {
                             if (FileUtils.getBucketImages(context, bucketId).size() != 0) {
-                                f.add(new FolderInfo(bucketId, bucketName, bucketImagePath));
+                                foundFolders.add(new FolderInfo(bucketId, bucketName, bucketImagePath));
                                 addedFolders.add(bucketId);
                             }
                         }
@@ -172,7 +172,7 @@ public class GalleryActivity extends BaseActivity {
             }
             // The fields are set on the worker thread and read only in onPostExecute, which runs
             // after doInBackground returns.
-            folders = f;
+            folders = foundFolders;
             // No image folders found: keep the photo list empty
             if (!folders.isEmpty()) {
                 // The photo grid starts on the first folder. With no folders, photoPaths stays the

@@ -270,13 +270,7 @@ public class PlayaActivity extends BaseActivity {
 
             // A notification is posted only when encoding finished while the screen was paused.
             if (paused) {
-                Context context = this.context;
-
-                String title = appName;
-                String content = notificationText;
-                Class myClass = SelectPhoto.class;
-
-                Intent notificationIntent = new Intent(context, myClass);
+                Intent notificationIntent = new Intent(context, SelectPhoto.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
@@ -291,8 +285,8 @@ public class PlayaActivity extends BaseActivity {
                             .setSmallIcon(R.mipmap.ic_launcher)
                                     .setChannelId("notification_id")
                                     .setContentIntent(contentIntent)
-                                    .setContentTitle(title)
-                                    .setContentText(content)
+                                    .setContentTitle(appName)
+                                    .setContentText(notificationText)
                                     .setAutoCancel(true);
                     notificationBuilder.build().flags |= Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
                     if (notificationManager != null) {
@@ -303,8 +297,8 @@ public class PlayaActivity extends BaseActivity {
                             .setSmallIcon(R.mipmap.ic_launcher)
                                     .setPriority(Notification.PRIORITY_HIGH)
                                     .setContentIntent(contentIntent)
-                                    .setContentTitle(title)
-                                    .setContentText(content)
+                                    .setContentTitle(appName)
+                                    .setContentText(notificationText)
                                     .setAutoCancel(true);
                     notificationBuilder.build().flags |= Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
                 }
@@ -342,7 +336,7 @@ public class PlayaActivity extends BaseActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
     }

@@ -157,21 +157,21 @@ public class SwapActivity extends BaseActivity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            int l = selectedPaths.size();
+            int count = selectedPaths.size();
             int i = 0;
-            for (int a = 0; a < l; a++) {
-                if (i < l) {
+            for (int a = 0; a < count; a++) {
+                if (i < count) {
                     FileUtils.log("PPP", selectedPaths.get(i));
                     try {
-                        Bitmap s = FileUtils.loadScaledBitmap(new BitmapLoader(context).load(new File(selectedPaths.get(i))), AppConfig.width, AppConfig.height);
-                        Bitmap sBlur = FileUtils.createBlurredBitmap(s, AppConfig.width, AppConfig.height);
-                        Bitmap mixedBitmap = FileUtils.applyBlur(context, s, sBlur, AppConfig.width, AppConfig.height);
+                        Bitmap photo = FileUtils.loadScaledBitmap(new BitmapLoader(context).load(new File(selectedPaths.get(i))), AppConfig.width, AppConfig.height);
+                        Bitmap blurred = FileUtils.createBlurredBitmap(photo, AppConfig.width, AppConfig.height);
+                        Bitmap mixedBitmap = FileUtils.applyBlur(context, photo, blurred, AppConfig.width, AppConfig.height);
                         // The source and blurred bitmaps are freed right after combining. Only the
                         // combined bitmap is needed for the write.
-                        sBlur.recycle();
-                        s.recycle();
-                        s = null;
-                        sBlur = null;
+                        blurred.recycle();
+                        photo.recycle();
+                        photo = null;
+                        blurred = null;
                         System.gc();
 
                         // Files are numbered by idx in selection order. idx grows only after a
@@ -188,13 +188,13 @@ public class SwapActivity extends BaseActivity {
                         blurredPaths.add(imgFile.getAbsolutePath());
                         idx = idx + 1;
                         i = i + 1;
-                        s = FileUtils.loadScaledBitmap(new BitmapLoader(context).load(new File(selectedPaths.get(i))), AppConfig.width, AppConfig.height);
-                        sBlur = FileUtils.createBlurredBitmap(s, AppConfig.width, AppConfig.height);
-                        mixedBitmap = FileUtils.applyBlur(context, s, sBlur, AppConfig.width, AppConfig.height);
-                        sBlur.recycle();
-                        s.recycle();
-                        s = null;
-                        sBlur = null;
+                        photo = FileUtils.loadScaledBitmap(new BitmapLoader(context).load(new File(selectedPaths.get(i))), AppConfig.width, AppConfig.height);
+                        blurred = FileUtils.createBlurredBitmap(photo, AppConfig.width, AppConfig.height);
+                        mixedBitmap = FileUtils.applyBlur(context, photo, blurred, AppConfig.width, AppConfig.height);
+                        blurred.recycle();
+                        photo.recycle();
+                        photo = null;
+                        blurred = null;
                         mixedBitmap = null;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -43,7 +43,7 @@ public class MyVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_my_video);
         ivBack=findViewById(R.id.ivback);
         imagesRecycler=findViewById(R.id.rvImages);
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         imagesRecycler.setLayoutManager(layoutManager);
         imagesRecycler.setHasFixedSize(true);
 
@@ -57,16 +57,16 @@ public class MyVideoActivity extends BaseActivity {
             }
         }
         File list[] = mediaStorageDir.listFiles();
-        String extenstion;
+        String extension;
         // listFiles() returns null when the folder cannot be read
         if (list != null) {
             for (int i = 0; i < list.length; i++) {
                 String path=list[i].getAbsolutePath();
                 // The extension is whatever follows the last '.' in the whole path, e.g.
                 // "/x/a.b.mp4" gives "mp4". contains() accepts any extension holding "mp4".
-                String[] retval = path.split("\\.");
-                extenstion = retval[retval.length-1];
-                if (extenstion.contains("mp4")) {
+                String[] parts = path.split("\\.");
+                extension = parts[parts.length-1];
+                if (extension.contains("mp4")) {
                     videoItem=new VideoItem();
                    videoItem.path=path;
                     videoList.add(videoItem);

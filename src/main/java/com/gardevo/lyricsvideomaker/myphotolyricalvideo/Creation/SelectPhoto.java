@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -220,9 +219,7 @@ public class SelectPhoto extends BaseActivity
                     new PhotoResponseListener(this),
                     new PhotoErrorListener(this));
             Application application = Application.getInstance();
-            // tag is always null, so the request always carries Application.TAG.
-            String tag = null;
-            ads.setTag(TextUtils.isEmpty(tag) ? Application.TAG : tag);
+            ads.setTag(Application.TAG);
             // The queue is created lazily on first use and then shared through the Application
             // instance.
             if (application.requestQueue == null) {

@@ -121,7 +121,7 @@ public class cration extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         Uri uri;
         Intent in;
-        String str;
+        String notFoundText;
         switch (v.getId()) {
             case R.id.iv_Share_More:
                 // No target package is set, so any app that handles ACTION_SEND may receive it.
@@ -133,11 +133,11 @@ public class cration extends BaseActivity implements View.OnClickListener {
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.putExtra(Intent.EXTRA_TEXT, "Download app from Store : \n market://details?id=" + getPackageName());
                 in.putExtra(Intent.EXTRA_STREAM, uri);
-                str = "try again";
+                notFoundText = "try again";
                 try {
                     startActivity(in);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -146,16 +146,16 @@ public class cration extends BaseActivity implements View.OnClickListener {
                 in = new Intent(Intent.ACTION_SEND);
                 in.setType("video/*");
                 // Restricts delivery to one app. If that package is not installed, startActivity
-                // throws ActivityNotFoundException, and the catch below shows str.
+                // throws ActivityNotFoundException, and the catch below shows notFoundText.
                 in.setPackage("com.facebook.katana");
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.putExtra(Intent.EXTRA_TEXT, "Download app from Store : \n market://details?id=" + getPackageName());
                 in.putExtra(Intent.EXTRA_STREAM, uri);
-                str = "FB have not been installed.";
+                notFoundText = "FB have not been installed.";
                 try {
                     startActivity(in);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_instagram:
@@ -166,11 +166,11 @@ public class cration extends BaseActivity implements View.OnClickListener {
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.putExtra(Intent.EXTRA_TEXT, "Download app from Store : \n market://details?id=" + getPackageName());
                 in.putExtra(Intent.EXTRA_STREAM, uri);
-                str = "instagram have not been installed.";
+                notFoundText = "instagram have not been installed.";
                 try {
                     startActivity(in);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_whatsapp:
@@ -181,11 +181,11 @@ public class cration extends BaseActivity implements View.OnClickListener {
                 in.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 in.putExtra(Intent.EXTRA_TEXT, "Download app from Store : \n market://details?id=" + getPackageName());
                 in.putExtra(Intent.EXTRA_STREAM, uri);
-                str = "Whatsapp have not been installed.";
+                notFoundText = "Whatsapp have not been installed.";
                 try {
                     startActivity(in);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -33,23 +33,23 @@ public class SplashActivity extends BaseActivity {
         this.seventh = findViewById(R.id.b7);
         // Each view gets its own Animation instance, even where the resource repeats, so no two
         // views share timing state.
-        Animation topdown = AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_up);
-        Animation change = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_down);
-        Animation blink = AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_up);
-        Animation change2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_down);
-        Animation img_up = AnimationUtils.loadAnimation(getBaseContext(), R.anim.blink);
-        Animation top = AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_up);
-        Animation spin = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_down);
-        this.first.startAnimation(topdown);
-        this.second.startAnimation(change);
-        this.third.startAnimation(blink);
-        this.fourth.startAnimation(change2);
-        this.fifth.startAnimation(img_up);
-        this.sixth.startAnimation(top);
-        this.seventh.startAnimation(spin);
+        Animation scaleUp1 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_up);
+        Animation slideDown1 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_down);
+        Animation scaleUp2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_up);
+        Animation slideDown2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_down);
+        Animation blink = AnimationUtils.loadAnimation(getBaseContext(), R.anim.blink);
+        Animation scaleUp3 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_up);
+        Animation slideDown3 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_down);
+        this.first.startAnimation(scaleUp1);
+        this.second.startAnimation(slideDown1);
+        this.third.startAnimation(scaleUp2);
+        this.fourth.startAnimation(slideDown2);
+        this.fifth.startAnimation(blink);
+        this.sixth.startAnimation(scaleUp3);
+        this.seventh.startAnimation(slideDown3);
 
         // When the last animation ends, hide everything and move on to photo selection
-        spin.setAnimationListener(new Animation.AnimationListener() {
+        slideDown3.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
             }
 
