@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 8: the bundled songs, a preview, and the chosen song taken to EditVideo. */
+/** The bundled songs, a preview, and the chosen song taken to EditVideo. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioListTest {
     @Before

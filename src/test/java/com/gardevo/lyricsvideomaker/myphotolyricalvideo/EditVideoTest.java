@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 9: the preview, the lyric corner, font and colours, and the captured frames. */
+/** The preview, the lyric corner, font and colours, and the captured frames. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditVideoTest {

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import catalog.CatalogServer;
 
-/** Job 1, and the README's start: the manifest's launcher runs its animations and opens home. */
+/** The README's start: the manifest's launcher runs its animations and opens home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test

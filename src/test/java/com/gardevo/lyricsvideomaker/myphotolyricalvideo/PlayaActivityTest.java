@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 10 and 11: encoding the frames with ffmpeg, saving and playing the video. */
+/** Encoding the frames with ffmpeg, saving and playing the video. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayaActivityTest {
     private File work;

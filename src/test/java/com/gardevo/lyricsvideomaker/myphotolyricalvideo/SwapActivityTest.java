@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 7: arranging the 8 photos by drag, and the blurred frames. */
+/** Arranging the 8 photos by drag, and the blurred frames. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SwapActivityTest {

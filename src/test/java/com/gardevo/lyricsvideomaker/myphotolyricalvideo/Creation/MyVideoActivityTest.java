@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 
-/** Jobs 12 and 13: the album of saved videos, and the share screen. */
+/** The album of saved videos, and the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoActivityTest {
     private File album;

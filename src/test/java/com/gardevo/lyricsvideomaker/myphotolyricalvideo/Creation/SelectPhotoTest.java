@@ -36,7 +36,7 @@ import java.io.File;
 
 import catalog.CatalogServer;
 
-/** Jobs 2 to 5: the home screen's buttons, exit dialog, interstitial, native ad and catalog. */
+/** The home screen's buttons, exit dialog, interstitial, native ad and catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoTest {
     private HttpServer server;
